@@ -1,8 +1,8 @@
 package dev.drasatix.lphomes;
 
-import dev.drasatix.libs.okaeri.configs.ConfigManager;
-import dev.drasatix.libs.okaeri.configs.yaml.bukkit.YamlBukkitConfigurer;
-import dev.drasatix.libs.okaeri.configs.yaml.bukkit.serdes.SerdesBukkit;
+import eu.okaeri.configs.ConfigManager;
+import eu.okaeri.configs.yaml.bukkit.YamlBukkitConfigurer;
+import eu.okaeri.configs.yaml.bukkit.serdes.SerdesBukkit;
 import dev.drasatix.lphomes.commands.DelHomeCommand;
 import dev.drasatix.lphomes.commands.HomeCommand;
 import dev.drasatix.lphomes.commands.HomesCommand;

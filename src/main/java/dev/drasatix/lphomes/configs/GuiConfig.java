@@ -1,8 +1,8 @@
 package dev.drasatix.lphomes.configs;
 
-import dev.drasatix.libs.okaeri.configs.OkaeriConfig;
-import dev.drasatix.libs.okaeri.configs.annotation.NameStrategy;
-import dev.drasatix.libs.okaeri.configs.annotation.Names;
+import eu.okaeri.configs.OkaeriConfig;
+import eu.okaeri.configs.annotation.NameStrategy;
+import eu.okaeri.configs.annotation.Names;
 
 import java.util.LinkedHashMap;
 import java.util.List;

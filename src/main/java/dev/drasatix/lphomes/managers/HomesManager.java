@@ -129,7 +129,9 @@ public class HomesManager {
 	public CompletableFuture<Boolean> deleteHome(UUID uuid, String name) {
 	    String lowerName = name.toLowerCase();
 	    
-	    if (!exists(uuid, lowerName)) {
+	    // A player whose homes are not cached (offline, managed from the menu) is deleted from the
+	    // database alone.
+	    if (homeCache.containsKey(uuid) && !exists(uuid, lowerName)) {
 	        return CompletableFuture.completedFuture(false);
 	    }
 
@@ -284,6 +286,8 @@ public class HomesManager {
 					// Block checks run on the thread owning the destination. The teleport itself
 					// is issued from the player's own thread.
 					FoliaManager.runAtLocation(destination, () -> {
+						// The movement check scheduled just before may have cancelled the teleport.
+						if (result.isDone()) return;
 						Bukkit.getLogger().info("safe check: " + safeCheck + " destinace: " + destination);
 						if (!isLocationSafe(destination) && safeCheck) {
 							FoliaManager.runAtEntity(p, () ->

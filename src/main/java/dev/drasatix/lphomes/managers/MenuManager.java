@@ -1,8 +1,8 @@
 package dev.drasatix.lphomes.managers;
 
-import dev.drasatix.libs.gui.builder.item.ItemBuilder;
-import dev.drasatix.libs.gui.guis.Gui;
-import dev.drasatix.libs.gui.guis.GuiItem;
+import dev.triumphteam.gui.builder.item.ItemBuilder;
+import dev.triumphteam.gui.guis.Gui;
+import dev.triumphteam.gui.guis.GuiItem;
 import dev.drasatix.lphomes.LPHomes;
 import dev.drasatix.lphomes.commands.HomesCommand;
 import dev.drasatix.lphomes.configs.ConfirmGuiConfig;

@@ -1,0 +1,7 @@
+// Replacement for okaeri-configs (see README): only what LPHomes calls.
+package eu.okaeri.configs.annotation;
+
+public enum NameStrategy {
+    /** leftClickActions is written left-click-actions. */
+    HYPHEN_CASE
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Paper server API (see README).
+package io.papermc.paper.threadedregions.scheduler;
+
+import org.bukkit.Location;
+import org.bukkit.plugin.Plugin;
+
+public interface RegionScheduler {
+
+    void execute(Plugin plugin, Location location, Runnable run);
+}

@@ -1,0 +1,34 @@
+// Stand-in for the Paper server API (see README).
+package org.bukkit.block;
+
+import org.bukkit.Material;
+import org.bukkit.World;
+
+public class Block {
+
+    private final World world;
+    private final int x;
+    private final int y;
+    private final int z;
+
+    public Block(World world, int x, int y, int z) {
+        this.world = world;
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public Material getType() {
+        return world.getType(x, y, z);
+    }
+
+    public Block getRelative(BlockFace face) {
+        return new Block(world, x, y + face.getModY(), z);
+    }
+
+    /** Air, water, lava and fire can be walked through. */
+    public boolean isPassable() {
+        Material type = getType();
+        return type.isAir() || type == Material.WATER || type == Material.LAVA || type == Material.FIRE;
+    }
+}

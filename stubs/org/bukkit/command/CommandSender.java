@@ -1,0 +1,11 @@
+// Stand-in for the Paper server API (see README).
+package org.bukkit.command;
+
+public interface CommandSender {
+
+    void sendMessage(String message);
+
+    boolean hasPermission(String node);
+
+    String getName();
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Paper server API (see README).
+package org.bukkit.event.inventory;
+
+import org.bukkit.inventory.InventoryView;
+
+/** Declared by triumph-gui's listeners; the stand-in never fires it. */
+public class InventoryOpenEvent extends InventoryEvent {
+
+    public InventoryOpenEvent(InventoryView view) {
+        super(view);
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for the Paper server API (see README).
+package org.bukkit.inventory;
+
+import org.bukkit.entity.HumanEntity;
+
+/** The menu a player has open. */
+public class InventoryView {
+
+    private final Inventory top;
+    private final HumanEntity player;
+
+    public InventoryView(Inventory top, HumanEntity player) {
+        this.top = top;
+        this.player = player;
+    }
+
+    public Inventory getTopInventory() {
+        return top;
+    }
+
+    public HumanEntity getPlayer() {
+        return player;
+    }
+}
