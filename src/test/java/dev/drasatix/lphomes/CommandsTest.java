@@ -3,27 +3,9 @@ package dev.drasatix.lphomes;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
-import java.nio.file.Path;
-
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-/** Each test has players of its own on one server. */
-class CommandsTest {
-
-    static Console console;
-
-    @BeforeAll
-    static void start(@TempDir Path folder) throws Exception {
-        console = new Console(folder);
-    }
-
-    @AfterAll
-    static void stop() {
-        console.stop();
-    }
+class CommandsTest extends OneServerTest {
 
     @Test
     void sethomeSavesAndRefusesBadOrTakenNames() throws Exception {

@@ -2,27 +2,10 @@ package dev.drasatix.lphomes;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
-import java.nio.file.Path;
-
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-/** The menus with their default files; each test has players of its own on one server. */
-class MenuTest {
-
-    static Console console;
-
-    @BeforeAll
-    static void start(@TempDir Path folder) throws Exception {
-        console = new Console(folder);
-    }
-
-    @AfterAll
-    static void stop() {
-        console.stop();
-    }
+/** The menus with their default files. */
+class MenuTest extends OneServerTest {
 
     @Test
     void homesMenuTeleportsAndDeletesAfterConfirm() throws Exception {
