@@ -138,6 +138,9 @@ public class Main implements Server, PluginManager, ItemFactory {
                         Material.valueOf(words[4].toUpperCase()));
                 case "click" -> onMain(() -> {
                     CraftPlayer player = online(words[1]);
+                    if (player.view == null) {
+                        throw new IllegalArgumentException(player.getName() + " has no menu open");
+                    }
                     callEvent(new InventoryClickEvent(player.view, Integer.parseInt(words[2]), words[3].equals("right")));
                 });
                 case "wait" -> Thread.sleep((long) (Double.parseDouble(words[1]) * 1000));
