@@ -242,7 +242,8 @@ public class Main implements Server, PluginManager, ItemFactory {
     }
 
     public CraftPlayer getPlayer(UUID id) {
-        return getOnlinePlayers().stream().filter(player -> player.getUniqueId().equals(id)).findFirst().orElse(null);
+        CraftPlayer player = getOfflinePlayer(id);
+        return player != null && player.isOnline() ? player : null;
     }
 
     public Collection<CraftPlayer> getOnlinePlayers() {
@@ -255,7 +256,7 @@ public class Main implements Server, PluginManager, ItemFactory {
     }
 
     @Override
-    public OfflinePlayer getOfflinePlayer(UUID id) {
+    public CraftPlayer getOfflinePlayer(UUID id) {
         return players.values().stream().filter(player -> player.getUniqueId().equals(id)).findFirst().orElse(null);
     }
 
