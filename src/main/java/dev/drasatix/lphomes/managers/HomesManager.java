@@ -53,8 +53,9 @@ public class HomesManager {
 	 */
 	public void loadPlayer(UUID uuid) {
 		databaseManager.loadHomesAsync(uuid).thenAccept(loadedHomes -> {
-			// Replaces any existing entry for the player with the freshly loaded set.
-			homeCache.put(uuid, Collections.synchronizedMap(new LinkedHashMap<>(loadedHomes)));
+			// Replaces any existing entry for the player with the freshly loaded set, unless the
+			// player has already left and been unloaded.
+			if (Bukkit.getPlayer(uuid) != null) homeCache.put(uuid, Collections.synchronizedMap(new LinkedHashMap<>(loadedHomes)));
 		});
 	}
 	
@@ -301,6 +302,8 @@ public class HomesManager {
 						}
 						
 						FoliaManager.runAtEntity(p, () -> {
+							// On Folia the movement check may run only now, on this same entity thread.
+							if (result.isDone()) return;
 							p.teleportAsync(destination).thenAccept(success -> {
 								if (success) {
 									messageManager.sendMessageFromConfig(player, "successful-teleport");

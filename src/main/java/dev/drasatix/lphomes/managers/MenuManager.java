@@ -42,7 +42,11 @@ public class MenuManager {
 
         // Homes load asynchronously. Building and opening the menu is handed back to the viewer's
         // entity scheduler, and the menu always opens at page 0.
-        homesManager.getHomesNamesAsync(targetUuid).thenAccept(homes -> FoliaManager.runAtEntity(viewer, () -> buildAndOpenHomeGui(viewer, targetUuid, homes, 0, guiConfig, confirmGuiConfig)));
+        homesManager.getHomesNamesAsync(targetUuid).thenAccept(homes -> FoliaManager.runAtEntity(viewer, () -> buildAndOpenHomeGui(viewer, targetUuid, homes, 0, guiConfig, confirmGuiConfig)))
+                .exceptionally(ex -> {
+                    plugin.getSLF4JLogger().error("Could not load the homes for the menu!", ex);
+                    return null;
+                });
     }
 
     /**
@@ -55,7 +59,8 @@ public class MenuManager {
 
         guiConfig.getItems().forEach((key, itemCfg) -> {
             if (itemCfg.getLeftClickActions().contains("teleport") || itemCfg.getRightClickActions().contains("teleport")) {
-                homeSlots.addAll(itemCfg.getParsedSlots());
+                // Slots beyond rows * 9 are skipped, as for static items.
+                itemCfg.getParsedSlots().stream().filter(slot -> slot < guiConfig.getRows() * 9).forEach(homeSlots::add);
             }
         });
 
@@ -247,6 +252,9 @@ public class MenuManager {
 
                             homesManager.teleportPlayer(viewer, home.getLocation(), cooldownSeconds, safeLocationCheck);
                         });
+                    }).exceptionally(ex -> {
+                        plugin.getSLF4JLogger().error("Could not load the home " + homeName + "!", ex);
+                        return null;
                     });
                     return;
                 }
