@@ -46,7 +46,7 @@ public class SetHomeCommand implements CommandExecutor {
             }
 
             // Verifica limite de homes
-            int limit = (int) homesManager.getHomeCount(player.getUniqueId());
+            int limit = (int) homesManager.getHomeLimit(player.getUniqueId());
             // The check is >=, so a player at the limit is refused. With a limit of 3 and 3 homes,
             // no fourth is created.
             if (homesManager.getHomes(player.getUniqueId()).size() >= limit) {

@@ -182,7 +182,7 @@ public class HomesManager {
 	 * Maximum number of homes the player may have, taken from the highest
 	 * "lphomes.limit.N" permission or the configured default.
 	 */
-	public long getHomeCount(UUID uuid) {
+	public long getHomeLimit(UUID uuid) {
 		Player player = Bukkit.getPlayer(uuid);
 		
 		// Offline players always get the configured default.
