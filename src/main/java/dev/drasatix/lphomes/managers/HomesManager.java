@@ -192,8 +192,8 @@ public class HomesManager {
 		
 		String prefix = "lphomes.limit.";
 		
-		// Wildcard or admin permission means no practical limit (Integer.MAX_VALUE).
-		if (player.hasPermission("*") || player.hasPermission("lphomes.admin")) return 2147483647L;
+		// Wildcard or admin permission means no practical limit.
+		if (player.hasPermission("*") || player.hasPermission("lphomes.admin")) return Integer.MAX_VALUE;
 		
 		// The highest numeric suffix wins. For example, lphomes.limit.3 and lphomes.limit.10 give
 		// 10. Non-numeric suffixes are skipped, and with none left the default applies.
