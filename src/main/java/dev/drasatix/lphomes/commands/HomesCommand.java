@@ -121,7 +121,7 @@ public class HomesCommand implements CommandExecutor {
 
                     // A non-null entry in getHomeConfirm is a pending location waiting for
                     // confirmation.
-                    if (homesManager.getHomeConfirm().getOrDefault(player.getUniqueId(), null) != null) {
+                    if (homesManager.getHomeConfirm().get(player.getUniqueId()) != null) {
 
                         int cooldown = plugin.getConfig().getInt("teleport-time");
 
